@@ -88,7 +88,7 @@ public class TranslitServ extends Service {
         cyr2latChars.put("Ж", "Zh");
         cyr2latChars.put("З", "Z");
         cyr2latChars.put("И", "I");
-        cyr2latChars.put("Й", "i");
+        cyr2latChars.put("Й", "I");
         cyr2latChars.put("К", "K");
         cyr2latChars.put("Л", "L");
         cyr2latChars.put("М", "M");
