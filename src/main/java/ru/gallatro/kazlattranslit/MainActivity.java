@@ -112,13 +112,18 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Back is consumed here and sends the whole task to the background, so the activity stays
-     * alive. Any other key returns false without calling super.
+     * Back is consumed here: with the drawer open it closes the drawer through onBackPressed,
+     * otherwise it sends the whole task to the background, so the activity stays alive. Any other
+     * key returns false without calling super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            moveTaskToBack(true);
+            if (((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+                onBackPressed();
+            } else {
+                moveTaskToBack(true);
+            }
             return true;
         }
         return false;
