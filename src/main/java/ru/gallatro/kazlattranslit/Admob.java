@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
 public class Admob {
 
     public static void showBanner(Activity activity) {
-        AdView adView = (AdView) activity.findViewById(R.id.adView);
+        AdView adView = activity.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -50,11 +50,11 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        editText_cyr = (EditText)findViewById(R.id.text_cyr);
-        editText_lat = (EditText)findViewById(R.id.text_lat);
+        editText_cyr = findViewById(R.id.text_cyr);
+        editText_lat = findViewById(R.id.text_lat);
 
         // Setting the raw input type to TYPE_NULL stops the keyboard from editing the result
         // field. setText still works, so transliterate can write into it.
@@ -101,13 +101,13 @@ public class MainActivity extends BaseActivity
         // This "ru" fallback must stay the same as the default used in transliterate.
         Log.i(MainActivity.this.toString(), "Selected language code: " + preferences.getString(getString(R.string.pref_trans_language), "ru"));
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         // When the drawer is open, Back closes it instead of leaving the screen.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity
 
         // The drawer is closed after every item, including nav_lang, which has already called
         // finish().
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

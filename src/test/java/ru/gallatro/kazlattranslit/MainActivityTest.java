@@ -166,7 +166,7 @@ public class MainActivityTest {
     @Test
     public void backClosesDrawerAndBackKeyKeepsActivity() {
         MainActivity activity = start();
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         // The closing slide runs on draws, which Robolectric does not make: step it by hand.
