@@ -69,10 +69,10 @@ public class MainActivity extends BaseActivity
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // Despite its name, this flag is true once the first run has finished. A missing value
+        // Despite the key's name, this flag is true once the first run has finished. A missing value
         // (false) means the locale check has not run yet.
-        boolean first_run = preferences.getBoolean(getString(R.string.pref_first_run), false);
-        if (!first_run) {
+        boolean first_run_done = preferences.getBoolean(getString(R.string.pref_first_run), false);
+        if (!first_run_done) {
             Log.i(MainActivity.this.toString(), "First run, checking locale");
             String[] _langs = getResources().getStringArray(R.array.pref_trans_lang_values);//in preferences
             String lang = Locale.getDefault().getLanguage();//current system language
